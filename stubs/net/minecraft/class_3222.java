@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222).
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+
+public class class_3222 extends class_1657 {
+    public class_3244 field_13987;
+    private final int permissionLevel;
+    private final boolean hasMod;
+    class_1934 gameMode = class_1934.field_9215;
+
+    public class_3222(MinecraftServer server, GameProfile profile, int permissionLevel, boolean hasMod) {
+        super(server.getOverworld(), profile);
+        this.permissionLevel = permissionLevel;
+        this.hasMod = hasMod;
+    }
+
+    public class_3218 method_51469() {
+        return (class_3218) method_37908();
+    }
+
+    public boolean method_64475(int level) {
+        return permissionLevel >= level;
+    }
+
+    public int getPermissionLevel() {
+        return permissionLevel;
+    }
+
+    /** Whether the client has the mod, so it takes the mod's payloads. */
+    public boolean hasMod() {
+        return hasMod;
+    }
+
+    public class_1934 getGameMode() {
+        return gameMode;
+    }
+
+    /** Sets the mode and tells the client over this player's connection. */
+    public boolean method_7336(class_1934 mode) {
+        gameMode = mode;
+        Main.print("[gamemode] " + method_7334().getName() + ": " + mode.name());
+        class_310 client = class_310.method_1551();
+        if (client.field_1724 != null && client.field_1724.method_5667().equals(method_5667())) {
+            client.field_1761.gameMode = mode;
+        }
+        return true;
+    }
+}
