@@ -8,6 +8,7 @@ import com.brilalio.combatmod.tracker.AntiPvpTracker;
 import com.brilalio.combatmod.tracker.CombatTracker;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -61,6 +62,19 @@ public class EventHandlers {
             net.minecraft.class_3222 player = handler.method_32311();
             CombatTracker.onPlayerLogout(player);
             AntiPvpTracker.onPlayerDisconnect(player.method_5667());
+        });
+
+        // A player hit by another player: refused while the victim has PvP protection, otherwise
+        // both enter combat with each other as last attacker. Other damage passes untouched.
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
+            if (entity instanceof class_3222 victim && source.method_5529() instanceof class_3222 attacker && attacker != victim) {
+                if (AntiPvpTracker.hasProtection(victim.method_5667())) {
+                    return false;
+                }
+                CombatTracker.enterCombat(victim, attacker.method_5667());
+                CombatTracker.enterCombat(attacker, victim.method_5667());
+            }
+            return true;
         });
 
         // Sync all players when server starts
