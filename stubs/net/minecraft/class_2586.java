@@ -5,7 +5,6 @@ public class class_2586 {
     private final class_2591<?> type;
     private final class_2338 pos;
     private final class_2680 state;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -20,11 +19,6 @@ public class class_2586 {
     }
 
     public void method_5431() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     /** The block entity's NBT, as the world writes it when the chunk is saved. */

@@ -7,29 +7,22 @@ import java.util.List;
 public class class_5250 implements class_2561 {
     private final String content;
     private final List<class_2561> siblings = new ArrayList<>();
-    private final List<class_124> formatting = new ArrayList<>();
 
     class_5250(String content) {
         this.content = content;
     }
 
     public class_5250 method_27692(class_124 formatting) {
-        this.formatting.add(formatting);
         return this;
     }
 
     public class_5250 method_27695(class_124... formatting) {
-        this.formatting.addAll(List.of(formatting));
         return this;
     }
 
     public class_5250 method_10852(class_2561 sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public List<class_124> getFormatting() {
-        return formatting;
     }
 
     @Override

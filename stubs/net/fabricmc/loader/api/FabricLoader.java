@@ -15,10 +15,6 @@ public class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     /** Set by the host before any mod class loads. */
     public void setGameDir(Path gameDir) {
         this.gameDir = gameDir;
