@@ -9,7 +9,7 @@ public class class_3222 extends class_1657 {
     public class_3244 field_13987;
     private final int permissionLevel;
     private final boolean hasMod;
-    class_1934 gameMode = class_1934.field_9215;
+    public final class_3225 field_13974 = new class_3225();
 
     public class_3222(MinecraftServer server, GameProfile profile, int permissionLevel, boolean hasMod) {
         super(server.getOverworld(), profile);
@@ -34,13 +34,12 @@ public class class_3222 extends class_1657 {
         return hasMod;
     }
 
-    public class_1934 getGameMode() {
-        return gameMode;
-    }
-
-    /** Sets the mode and tells the client over this player's connection. */
+    /** Sets the mode and tells the client over this player's connection; false when the mode does not change. */
     public boolean method_7336(class_1934 mode) {
-        gameMode = mode;
+        if (field_13974.gameMode == mode) {
+            return false;
+        }
+        field_13974.gameMode = mode;
         Main.print("[gamemode] " + method_7334().getName() + ": " + mode.name());
         class_310 client = class_310.method_1551();
         if (client.field_1724 != null && client.field_1724.method_5667().equals(method_5667())) {

@@ -53,7 +53,7 @@ public class class_3324 {
     public class_3222 respawn(class_3222 old, class_2338 spawn) {
         class_3222 player = new class_3222(server, old.method_7334(), old.getPermissionLevel(), old.hasMod());
         player.method_24203(spawn.x(), spawn.y(), spawn.z());
-        player.gameMode = old.getGameMode();
+        player.field_13974.gameMode = old.field_13974.method_14257();
         player.field_13987 = old.field_13987;
         old.field_13987.field_14140 = player;
         players.set(players.indexOf(old), player);

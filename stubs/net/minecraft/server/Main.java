@@ -225,7 +225,7 @@ public class Main {
         class_310 client = class_310.method_1551();
         if (!noMod && client.field_1724 == null) {
             client.field_1724 = new class_746(server.getOverworld(), profile);
-            client.field_1761 = new class_636(player.getGameMode());
+            client.field_1761 = new class_636(player.field_13974.method_14257());
         }
         server.method_3760().method_14570(new class_2535(), player, new class_8792());
     }

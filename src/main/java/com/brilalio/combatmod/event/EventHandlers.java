@@ -43,6 +43,8 @@ public class EventHandlers {
             // Notify the combat tracker when the player was copied after dying
             if (!alive) {
                 CombatTracker.onPlayerDeath(oldPlayer);
+                // The new player takes over a game mode set on the old one, such as spectator on elimination
+                newPlayer.method_7336(oldPlayer.field_13974.method_14257());
             }
         });
     

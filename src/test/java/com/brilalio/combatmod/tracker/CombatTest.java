@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.UUID;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1282;
+import net.minecraft.class_1934;
 import org.junit.jupiter.api.Test;
 
 class CombatTest {
@@ -91,6 +92,7 @@ class CombatTest {
         out = run("hit A14 C14 20");
         has(out, "[broadcast] C14 hat alle Herzen verloren und ist damit ausgeschieden", "[gamemode] C14: field_9219");
         assertFalse(any(out, "[kick]"), out::toString);
+        assertEquals(class_1934.field_9219, player("C14").field_13974.method_14257());
     }
 
     @Test
