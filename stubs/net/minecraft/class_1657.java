@@ -30,6 +30,15 @@ public class class_1657 extends class_1309 {
         return inventory;
     }
 
+    /** The main hand holds the first hotbar slot. */
+    public class_1799 method_6047() {
+        return inventory.field_7547.get(0);
+    }
+
+    public class_1799 method_6079() {
+        return inventory.field_7544.get(0);
+    }
+
     public GameProfile method_7334() {
         return profile;
     }

@@ -20,6 +20,10 @@ public class class_1799 {
         return method_7960() ? field_8037 : new class_1799(item, count);
     }
 
+    public boolean method_31574(class_1792 item) {
+        return !method_7960() && this.item == item;
+    }
+
     public boolean method_31573(class_6862<class_1792> tag) {
         return !method_7960() && tag.contains(item.toString());
     }

@@ -12,6 +12,10 @@ public class class_2680 {
         return block;
     }
 
+    public boolean method_26215() {
+        return block == class_2248.AIR;
+    }
+
     public class_3908 method_26196(class_1937 world, class_2338 pos) {
         return block.createScreenHandlerFactory(this, world, pos);
     }

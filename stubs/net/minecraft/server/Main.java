@@ -31,6 +31,7 @@ import net.minecraft.class_1703;
 import net.minecraft.class_1713;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2371;
@@ -150,7 +151,7 @@ public class Main {
                 }
                 damage(victim, new class_1282(player), words.length > 3 ? Float.parseFloat(words[3]) : 4.0f);
             }
-            case "kill" -> die(player, new class_1282(null), player.getHealth());
+            case "kill" -> die(player, new class_1282(null), player.getHealth(), false);
             case "give" -> {
                 class_2371<class_1799> part = switch (words.length > 4 ? words[4] : "main") {
                     case "armor" -> player.method_31548().field_7548;
@@ -241,16 +242,24 @@ public class Main {
         victim.setHealth(Math.max(0, victim.getHealth() - amount));
         print("[damage] " + name + " takes " + amount + ", health " + victim.getHealth());
         if (victim.getHealth() <= 0) {
-            die(victim, source, amount);
+            die(victim, source, amount, true);
         }
     }
 
-    /** ALLOW_DEATH, the death message, the drops of what is left, then the respawn with COPY_FROM and AFTER_RESPAWN. */
-    private static void die(class_3222 player, class_1282 source, float amount) {
+    /** ALLOW_DEATH, a totem of undying in a hand (not for kill, as /kill passes totems), the death message, the drops of what is left, then the respawn with COPY_FROM and AFTER_RESPAWN. */
+    private static void die(class_3222 player, class_1282 source, float amount, boolean totems) {
         if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(player, source, amount)) {
             player.setHealth(1);
             print("[death] " + player.method_7334().getName() + " did not die");
             return;
+        }
+        for (class_2371<class_1799> hand : List.of(player.method_31548().field_7547, player.method_31548().field_7544)) {
+            if (totems && hand.get(0).method_31574(class_1802.field_8288)) {
+                hand.set(0, class_1799.field_8037);
+                player.setHealth(1);
+                print("[death] " + player.method_7334().getName() + " is saved by a totem of undying");
+                return;
+            }
         }
         MinecraftServer server = player.method_5682();
         server.method_3760().method_43514(player.getDamageTracker().method_5548(), false);

@@ -100,12 +100,14 @@ public class CombatModConfig {
                 }
             } catch (Exception e) {
                 CombatMod.LOGGER.error("Error loading config, using defaults", e);
+                // The unreadable file is kept beside the new one, so the user's settings are not lost.
+                CONFIG_FILE.renameTo(new File(CONFIG_FILE.getPath() + ".broken"));
             }
         }
         
         // Create default config
         INSTANCE = new CombatModConfig();
-        // A missing, empty or unreadable file ends here, and the defaults are written over it.
+        // A missing, empty or unreadable file ends here, and the defaults are written in its place.
         INSTANCE.save();
         return INSTANCE;
     }

@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1282;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 
 /**
@@ -45,6 +46,12 @@ public class PlayerDeathHandler {
         // Check if graves are disabled
         if (!config.graves.enableGraves) {
             // With graves off, the inventory is left untouched and vanilla death drops apply.
+            return true;
+        }
+
+        // A totem of undying in either hand saves the player after this event, so it and the
+        // inventory must stay where they are.
+        if (player.method_6047().method_31574(class_1802.field_8288) || player.method_6079().method_31574(class_1802.field_8288)) {
             return true;
         }
 

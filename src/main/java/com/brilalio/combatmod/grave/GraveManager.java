@@ -74,7 +74,13 @@ public class GraveManager {
         }
 
         net.minecraft.class_3218 world = player.method_51469();
-        net.minecraft.class_2338 pos = player.method_24515();
+        net.minecraft.class_2338 feet = player.method_24515();
+        // A block already at the feet, such as a slab, a carpet or an earlier grave, is kept: the
+        // grave goes to the first air above it.
+        while (!world.method_8320(feet).method_26215()) {
+            feet = feet.method_10084();
+        }
+        net.minecraft.class_2338 pos = feet;
 
         // Create a 54-slot list for the items
         net.minecraft.class_2371<class_1799> itemList = net.minecraft.class_2371

@@ -2,9 +2,9 @@ package com.brilalio.combatmod.tracker;
 
 import com.brilalio.combatmod.config.CombatModConfig;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
  * Tracks timed PvP protection per player UUID as an absolute end time in epoch milliseconds.
  */
 public class AntiPvpTracker {
-    private static final Map<UUID, Long> protectionEndTimes = new HashMap<>();
+    private static final Map<UUID, Long> protectionEndTimes = new ConcurrentHashMap<>();
 
     public static void grantProtection(class_3222 player) {
         CombatModConfig config = CombatModConfig.get();
@@ -32,14 +32,15 @@ public class AntiPvpTracker {
             server.method_3760().method_43514(message, false);
         }
         
-        startProtectionTimer(player);
+        startProtectionTimer(player, endTime);
     }
 
     /**
-     * Ticks once per second while the player's entry exists, so removing the entry elsewhere stops
-     * it at the next check. All game-side work is handed to the server thread through execute.
+     * Ticks once per second while the player's entry is the one of this grant, so removing or
+     * replacing the entry elsewhere stops it at the next check. All game-side work is handed to the
+     * server thread through execute.
      */
-    private static void startProtectionTimer(class_3222 player) {
+    private static void startProtectionTimer(class_3222 player, long grantEndTime) {
         MinecraftServer server = player.method_5682();
         if (server == null) return;
 
@@ -47,7 +48,7 @@ public class AntiPvpTracker {
             UUID playerId = player.method_5667();
             while (protectionEndTimes.containsKey(playerId)) {
                 Long endTime = protectionEndTimes.get(playerId);
-                if (endTime == null) break;
+                if (endTime == null || endTime != grantEndTime) break;
                 
                 long remaining = endTime - System.currentTimeMillis();
                 if (remaining <= 0) {

@@ -5,9 +5,9 @@ import com.brilalio.combatmod.config.CombatModConfig;
 import com.brilalio.combatmod.discord.DiscordBot;
 import com.brilalio.combatmod.hearts.FragHeartsManager;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1299;
@@ -36,7 +36,7 @@ public class CombatTracker {
         }
     }
     
-    private static final Map<UUID, CombatData> combatPlayers = new HashMap<>();
+    private static final Map<UUID, CombatData> combatPlayers = new ConcurrentHashMap<>();
 
     /**
      * Each hit resets the window to the full configured length and replaces the last attacker.

@@ -55,5 +55,6 @@ class CombatModConfigTest {
         for (String content : new String[] {"", "{broken"}) {
             assertDefaultsWritten(load(content));
         }
+        assertEquals("{broken", Files.readString(dir.resolve("config/combatmod.json.broken")));
     }
 }

@@ -8,6 +8,8 @@ import com.brilalio.combatmod.config.CombatModConfig;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.class_1282;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -49,6 +51,24 @@ class GraveTest {
         assertEquals(List.of("[entity] item 3 minecraft:diamond" + at, "[entity] item 1 fragmentsmod:heart_fragment" + at,
                 "[entity] item 2 minecraft:stick" + at, "[entity] item 1 minecraft:iron_helmet" + at,
                 "[entity] item 1 minecraft:shield" + at), lines(out, "[entity]"));
+    }
+
+    @Test
+    void totemInHandKeepsTheInventoryForTheTotem() {
+        TestHost.run("join Fay", "give Fay minecraft:totem_of_undying 1 offhand", "give Fay minecraft:diamond 3");
+        class_3222 fay = TestHost.player("Fay");
+        assertTrue(ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(fay, new class_1282(null), 20));
+        assertEquals("3 minecraft:diamond", fay.method_6047().toString());
+        assertEquals("1 minecraft:totem_of_undying", fay.method_6079().toString());
+    }
+
+    @Test
+    void secondDeathOnTheSameSpotPutsItsGraveAbove() {
+        class_2338 pos = equip("Hal");
+        TestHost.run("kill Hal", "give Hal minecraft:apple 2");
+        assertEquals(List.of("[block] combatmod:grave_block at " + pos.method_10084()), lines(TestHost.run("kill Hal"), "[block]"));
+        assertEquals(ITEMS, grave(pos).getInventory().subList(0, 5).toString());
+        assertEquals("2 minecraft:apple", grave(pos.method_10084()).method_5438(0).toString());
     }
 
     @Test
