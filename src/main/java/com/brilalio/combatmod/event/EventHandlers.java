@@ -32,7 +32,7 @@ public class EventHandlers {
 
         // Sync hearts when player joins
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-            net.minecraft.class_3222 player = handler.method_32311();
+            class_3222 player = handler.method_32311();
             FragHeartsManager manager = FragHeartsManager.get(server);
             manager.syncToPlayer(player);
         });
@@ -53,7 +53,7 @@ public class EventHandlers {
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
             if (alive) {
                 // Clear the action bar message
-                newPlayer.method_7353(net.minecraft.class_2561.method_43473(), true);
+                newPlayer.method_7353(class_2561.method_43473(), true);
             }
         });
     
@@ -61,7 +61,7 @@ public class EventHandlers {
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             // The combat tracker gets the player object, while the anti-PvP tracker is keyed by
             // the player's UUID.
-            net.minecraft.class_3222 player = handler.method_32311();
+            class_3222 player = handler.method_32311();
             CombatTracker.onPlayerLogout(player);
             AntiPvpTracker.onPlayerDisconnect(player.method_5667());
         });

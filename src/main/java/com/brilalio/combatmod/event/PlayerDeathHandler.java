@@ -40,7 +40,7 @@ public class PlayerDeathHandler {
      * create the grave, spawn fragment drops, and only then clear the inventory, so nothing is
      * lost before it is placed.
      */
-    private static boolean handlePlayerDeath(class_3222 player, net.minecraft.class_1282 damageSource) {
+    private static boolean handlePlayerDeath(class_3222 player, class_1282 damageSource) {
         CombatModConfig config = CombatModConfig.get();
 
         // Check if graves are disabled
@@ -107,7 +107,7 @@ public class PlayerDeathHandler {
         // Drop fragment items on the ground instead of storing them in the grave
         for (class_1799 stack : dropItems) {
             // Each drop spawns at the player's exact coordinates with no added offset.
-            net.minecraft.class_1542 itemEntity = new net.minecraft.class_1542(
+            class_1542 itemEntity = new class_1542(
                 player.method_37908(),
                 player.method_23317(),
                 player.method_23318(),

@@ -30,20 +30,20 @@ public class GraveManager {
      * One grave per world and position. A second grave at the same spot replaces the earlier
      * entry.
      */
-    private static final Map<net.minecraft.class_3218, Map<net.minecraft.class_2338, GraveInfo>> trackedGraves = new HashMap<>();
+    private static final Map<class_3218, Map<class_2338, GraveInfo>> trackedGraves = new HashMap<>();
     /**
      * Holds positions this class is removing right now. A permit is added just before the block is
      * removed and cleared right after.
      */
-    private static final Map<net.minecraft.class_3218, Set<net.minecraft.class_2338>> removalPermits = new HashMap<>();
+    private static final Map<class_3218, Set<class_2338>> removalPermits = new HashMap<>();
     /**
      * Shared across all worlds. It makes tickGraves do work on every 20th call.
      */
     private static int tickCounter = 0;
 
     private static class GraveInfo {
-        final net.minecraft.class_2371<class_1799> items;
-        final java.util.UUID ownerId;
+        final class_2371<class_1799> items;
+        final UUID ownerId;
         final String ownerName;
         /**
          * A value of 0 or less means the grave never expires by time. The field is refreshed from
@@ -51,7 +51,7 @@ public class GraveManager {
          */
         long expirationTime;
 
-        GraveInfo(net.minecraft.class_2371<class_1799> items, java.util.UUID ownerId, String ownerName,
+        GraveInfo(class_2371<class_1799> items, UUID ownerId, String ownerName,
                 long expirationTime) {
             this.items = items;
             this.ownerId = ownerId;
@@ -64,7 +64,7 @@ public class GraveManager {
      * Creates a grave at the player's death location.
      * Called during ALLOW_DEATH, before death drops are processed.
      */
-    public static void createGrave(net.minecraft.class_3222 player, List<class_1799> items) {
+    public static void createGrave(class_3222 player, List<class_1799> items) {
         if (!CombatModConfig.get().graves.enableGraves) {
             return;
         }
@@ -73,18 +73,17 @@ public class GraveManager {
             return; // No items to put in grave
         }
 
-        net.minecraft.class_3218 world = player.method_51469();
-        net.minecraft.class_2338 feet = player.method_24515();
+        class_3218 world = player.method_51469();
+        class_2338 feet = player.method_24515();
         // A block already at the feet, such as a slab, a carpet or an earlier grave, is kept: the
         // grave goes to the first air above it.
         while (!world.method_8320(feet).method_26215()) {
             feet = feet.method_10084();
         }
-        net.minecraft.class_2338 pos = feet;
+        class_2338 pos = feet;
 
         // Create a 54-slot list for the items
-        net.minecraft.class_2371<class_1799> itemList = net.minecraft.class_2371
-                .method_10213(54, class_1799.field_8037);
+        class_2371<class_1799> itemList = class_2371.method_10213(54, class_1799.field_8037);
 
         // Only the first 54 items are kept, and unused slots stay empty.
         for (int i = 0; i < Math.min(items.size(), 54); i++) {
@@ -108,7 +107,7 @@ public class GraveManager {
 
         // Fill the BlockEntity through the server's task queue
         world.method_8503().execute(() -> {
-            net.minecraft.class_2586 blockEntity = world.method_8321(pos);
+            class_2586 blockEntity = world.method_8321(pos);
             if (blockEntity instanceof GraveBlockEntity graveEntity) {
                 graveEntity.setOwner(player.method_5667(), player.method_7334().getName());
                 graveEntity.setItems(itemList);
@@ -119,7 +118,7 @@ public class GraveManager {
                         player.method_5477().getString(), items.size(), pos);
             } else {
                 // If the block entity isn't ready yet, look it up once more
-                net.minecraft.class_2586 retryBlockEntity = world.method_8321(pos);
+                class_2586 retryBlockEntity = world.method_8321(pos);
                 if (retryBlockEntity instanceof GraveBlockEntity retryGraveEntity) {
                     retryGraveEntity.setOwner(player.method_5667(), player.method_7334().getName());
                     retryGraveEntity.setItems(itemList);
@@ -139,15 +138,15 @@ public class GraveManager {
     /**
      * The permit must exist before the block is removed.
      */
-    private static void permitRemoval(net.minecraft.class_3218 world, net.minecraft.class_2338 pos) {
+    private static void permitRemoval(class_3218 world, class_2338 pos) {
         removalPermits.computeIfAbsent(world, k -> new HashSet<>()).add(pos);
     }
 
     /**
      * Drops the world's set once it is empty, so the map never holds empty sets.
      */
-    public static void clearRemovalPermit(net.minecraft.class_3218 world, net.minecraft.class_2338 pos) {
-        Set<net.minecraft.class_2338> permits = removalPermits.get(world);
+    public static void clearRemovalPermit(class_3218 world, class_2338 pos) {
+        Set<class_2338> permits = removalPermits.get(world);
         if (permits != null) {
             permits.remove(pos);
             if (permits.isEmpty()) {
@@ -159,8 +158,8 @@ public class GraveManager {
     /**
      * Like clearRemovalPermit, it drops the world's map once no graves are left in it.
      */
-    public static void removeGraveTracking(net.minecraft.class_3218 world, net.minecraft.class_2338 pos) {
-        Map<net.minecraft.class_2338, GraveInfo> map = trackedGraves.get(world);
+    public static void removeGraveTracking(class_3218 world, class_2338 pos) {
+        Map<class_2338, GraveInfo> map = trackedGraves.get(world);
         if (map != null) {
             map.remove(pos);
             if (map.isEmpty()) {
@@ -172,7 +171,7 @@ public class GraveManager {
     /**
      * Ticks all graves and removes expired ones.
      */
-    public static void tickGraves(net.minecraft.server.MinecraftServer server) {
+    public static void tickGraves(MinecraftServer server) {
         // Runs at most once per 20 calls, which is once per second at 20 ticks per second.
         tickCounter++;
         if (tickCounter < 20)
@@ -180,15 +179,15 @@ public class GraveManager {
         tickCounter = 0;
 
         // Process tracked graves
-        for (Map.Entry<net.minecraft.class_3218, Map<net.minecraft.class_2338, GraveInfo>> entry : new HashMap<>(trackedGraves).entrySet()) {
+        for (Map.Entry<class_3218, Map<class_2338, GraveInfo>> entry : new HashMap<>(trackedGraves).entrySet()) {
             // Both loops walk over copies, so entries removed while blocks are taken away do not
             // break the iteration.
-            net.minecraft.class_3218 world = entry.getKey();
-            Map<net.minecraft.class_2338, GraveInfo> graveMap = entry.getValue();
-            List<net.minecraft.class_2338> toRemove = new ArrayList<>();
+            class_3218 world = entry.getKey();
+            Map<class_2338, GraveInfo> graveMap = entry.getValue();
+            List<class_2338> toRemove = new ArrayList<>();
 
-            for (Map.Entry<net.minecraft.class_2338, GraveInfo> gEntry : new HashMap<>(graveMap).entrySet()) {
-                net.minecraft.class_2338 pos = gEntry.getKey();
+            for (Map.Entry<class_2338, GraveInfo> gEntry : new HashMap<>(graveMap).entrySet()) {
+                class_2338 pos = gEntry.getKey();
                 GraveInfo info = gEntry.getValue();
 
                 // Check if the tracked expiration time has passed
@@ -234,7 +233,7 @@ public class GraveManager {
             }
 
             // graveMap is the live inner map, so removing from it updates trackedGraves directly.
-            for (net.minecraft.class_2338 p : toRemove) {
+            for (class_2338 p : toRemove) {
                 graveMap.remove(p);
             }
             if (graveMap.isEmpty()) {
