@@ -37,7 +37,7 @@ public class DamageTrackerMixin {
     private void modifyDeathMessage(CallbackInfoReturnable<class_2561> cir) {
         // Only player deaths are affected. Other entities keep their message, and with no server
         // the player's message is also unchanged.
-        if ((Object) field_5877 instanceof class_3222 player) {
+        if (field_5877 instanceof class_3222 player) {
             var server = player.method_5682();
             if (server != null) {
                 var gamerules = server.method_3767();

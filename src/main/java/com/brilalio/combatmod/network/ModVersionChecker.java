@@ -24,7 +24,7 @@ public class ModVersionChecker {
         // The heart check runs before the mod check, so a zero-heart player sees only the heart
         // message. Both kicks are queued with server.execute rather than run inside the join
         // callback.
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             class_3222 player = handler.field_14140;
 
             // Prüfe ob Spieler 0 Herzen hat

@@ -259,7 +259,7 @@ public class CombatTracker {
             if (newHearts <= 0 && showCustomMessages) {
                 spawnThreeLightningBolts(player);
                 class_2561 eliminationMessage = class_2561.method_43470(player.method_5477().getString() + " hat alle Herzen verloren und ist damit ausgeschieden")
-                        .method_27695(new class_124[]{class_124.field_1079, class_124.field_1067});
+                        .method_27695(class_124.field_1079, class_124.field_1067);
                 server.method_3760().method_43514(eliminationMessage, false);
             }
             
@@ -278,7 +278,7 @@ public class CombatTracker {
         // Broadcast elimination to all players (controlled by gamerule)
         if (showCustomMessages) {
             class_2561 eliminationMessage = class_2561.method_43470(player.method_5477().getString() + " hat alle Herzen verloren und ist damit ausgeschieden")
-                    .method_27695(new class_124[]{class_124.field_1079, class_124.field_1067});
+                    .method_27695(class_124.field_1079, class_124.field_1067);
             server.method_3760().method_43514(eliminationMessage, false);
         }
         

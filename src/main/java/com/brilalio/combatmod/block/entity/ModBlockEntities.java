@@ -4,7 +4,6 @@ import com.brilalio.combatmod.CombatMod;
 import com.brilalio.combatmod.block.ModBlocks;
 
 import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
-import net.minecraft.class_2248;
 import net.minecraft.class_2378;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
@@ -19,7 +18,7 @@ public class ModBlockEntities {
         GRAVE_BLOCK_ENTITY = class_2378.method_10230(
                 class_7923.field_41181,
                 class_2960.method_60655(CombatMod.MOD_ID, "grave_block_entity"),
-                FabricBlockEntityTypeBuilder.create(GraveBlockEntity::new, new class_2248[]{ModBlocks.GRAVE_BLOCK}).build()
+                FabricBlockEntityTypeBuilder.create(GraveBlockEntity::new, ModBlocks.GRAVE_BLOCK).build()
         );
 
         CombatMod.LOGGER.info("Block Entities registered");
