@@ -106,8 +106,7 @@ public class HeartHudOverlay implements HudRenderCallback {
         int topX = (int)((width / HEART_SCALE - topWidth) / 2.0f) + HEART_OFFSET_X;
         
         // Original position calculation + manual adjustments (-1 and offset)
-        int originalY = (int)((height - 52) / HEART_SCALE) + HEART_OFFSET_Y - 1;
-        int topY = originalY;
+        int topY = (int)((height - 52) / HEART_SCALE) + HEART_OFFSET_Y - 1;
         
         // The single bottom heart is centred on its own. The same screen gives (363.6 - 9) / 2,
         // truncated to 177.
