@@ -95,7 +95,7 @@ public class EventHandlers {
         });
 
         ServerLifecycleEvents.SERVER_STOPPING.register((server) -> {
-        DiscordBot.shutdown();
-    });
-}
+            DiscordBot.shutdown();
+        });
+    }
 }
